@@ -1,0 +1,144 @@
+package com.fenroro.hptonaapp.fragment;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.fenroro.hptonaapp.R;
+import com.fenroro.hptonaapp.adapter.ItemECAdapter;
+import com.fenroro.hptonaapp.detall.ArticleInfoDetall;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the club information articles loaded from serviceInfoclub.php.
+ */
+public class InfoClubFragment extends Fragment {
+
+    public FragmentActivity fa;
+    ListView llistaInfoClub;
+    JSONArray jsonarray;
+    JSONObject jsonobject;
+    ListView listview;
+    ProgressDialog mProgressDialog;
+
+    public InfoClubFragment() {
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // Retains the instance across configuration changes. This is set before the download task
+        // starts.
+        setRetainInstance(true);
+        fa = super.getActivity();
+        View rootView = inflater.inflate(R.layout.infoclub, container, false);
+        new tasca1().execute(llistaInfoClub);
+        return rootView;
+    }
+
+    /**
+     * Fetches and parses the articles off the UI thread. onPostExecute binds them to listInfoClub.
+     */
+    private class tasca1 extends AsyncTask<ListView, Void, ArrayList<ArticleInfoDetall>> {
+        InputStream is;
+        ListView list;
+
+        @Override
+        protected void onPreExecute() {
+            mProgressDialog = new ProgressDialog(getActivity());
+            mProgressDialog.setTitle("InfoClub");
+            mProgressDialog.setMessage("Carregant...");
+            mProgressDialog.setIndeterminate(false);
+            mProgressDialog.show();
+        }
+
+        @Override
+        protected ArrayList<ArticleInfoDetall> doInBackground(ListView... params) {
+            list = params[0];
+            ArrayList<ArticleInfoDetall> llistaInfo = new ArrayList<ArticleInfoDetall>();
+            HttpClient client = new DefaultHttpClient();
+            HttpGet peticioGet = new HttpGet("http://club-service.example/workspace/hptonappApi/serviceInfoclub.php");
+            try {
+                HttpResponse response = client.execute(peticioGet);
+                HttpEntity contingut = response.getEntity();
+                is = contingut.getContent();
+            } catch (ClientProtocolException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            BufferedReader buferlector = new BufferedReader(
+                    new InputStreamReader(is));
+            StringBuilder sb = new StringBuilder();
+            String linea = null;
+            try {
+                // Lines are appended without separators. This is harmless for JSON, where line
+                // breaks are only whitespace between tokens.
+                while ((linea = buferlector.readLine()) != null) {
+                    sb.append(linea);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            String resultat = sb.toString();
+            try {
+                JSONArray arrayJson = new JSONArray(resultat);
+                // Each element needs an integer "id", plus "titol_info" and "text_info". A missing
+                // or mistyped key throws JSONException, which ends the loop and returns the
+                // articles already built.
+                for (int i = 0; i < arrayJson.length(); i++) {
+                    JSONObject objectJson = arrayJson.getJSONObject(i);
+                    ArticleInfoDetall article = new ArticleInfoDetall(objectJson.getInt("id"),objectJson.getString("titol_info"), objectJson.getString("text_info"));
+                    llistaInfo.add(article);
+                }
+                return llistaInfo;
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+
+            }
+            return llistaInfo;
+        }
+
+        protected void onProgressUpdate(Void... progress) {
+
+        }
+
+        protected void onPostExecute(ArrayList<ArticleInfoDetall> resultat) {
+            // Looked up through the activity, so the infoclub layout must be attached when the
+            // task finishes.
+            listview = (ListView) getActivity().findViewById(R.id.listInfoClub);
+            listview.setAdapter(new ItemECAdapter(fa, resultat));
+            // Dismissed only after the adapter is set, so the dialog covers the whole load.
+            mProgressDialog.dismiss();
+
+        }
+
+    }
+}
