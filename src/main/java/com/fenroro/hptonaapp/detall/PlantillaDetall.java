@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.fenroro.hptonaapp.R;
 import com.fenroro.hptonaapp.json.jSONFoto;
+import com.fenroro.hptonapp.config.Config;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -114,7 +115,7 @@ public class PlantillaDetall extends Fragment {
 			//Mètode per a fer la petició vía http
 			HttpClient client = new DefaultHttpClient();
 			//Conexión amb el servicio donde se obtienen los datos desde la base de datos
-			HttpGet peticioGet = new HttpGet("http://teamapp.example/workspace/hptonappApi/serviceDetallPlantilles.php?id_equip="+id);
+			HttpGet peticioGet = new HttpGet(Config.URL_DETALL_PLANTILLES+id);
 
 			// Per a guardar la resposta de la crida al servei php
 			try {
@@ -206,7 +207,7 @@ public class PlantillaDetall extends Fragment {
 	  
 	 HttpClient client2 = new DefaultHttpClient();
 	 
-	HttpGet peticioGet2 = new HttpGet("http://teamapp.example/workspace/hptonappApi/serviceFotoPlantilles.php?id_equip="+id);
+	HttpGet peticioGet2 = new HttpGet(Config.URL_FOTO_PLANTILLES+id);
 	 
 	 // Per a guardar la resposta de la crida al servei php
 	 try

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenroro.hptonaapp.R;
+import com.fenroro.hptonapp.config.Config;
 import com.fenroro.hptonaapp.detall.ECResultatDetall;
 
 import java.io.BufferedReader;
@@ -75,7 +76,7 @@ public class ECCalendariFragment extends Fragment {
 		idCompeticio = getArguments().getInt("id_comp");
 		nomEC =getArguments().getString("nom_EC");
 		View rootView = inflater.inflate(R.layout.calendari, container, false);
-		url = "http://scores.example/workspace/api/serviceResultats.php?id_comp=" + idCompeticio;
+		url = Config.URL_CALENDARI + idCompeticio;
 		// The task starts before stk and jornada_data are looked up below. This works because
 		// onPostExecute runs on the main thread only after onCreateView has returned, so both are
 		// set by then.
@@ -244,7 +245,7 @@ public class ECCalendariFragment extends Fragment {
 				public void onClick(View v) {
 					// Example: with round 5 shown, next requests jornada=6 and previous requests
 					// jornada=4.
-					url = "http://scores.example/workspace/api/serviceJornades.php?id_comp=" 
+					url = Config.URL_JORNADES
 							+ idCompeticio + "&jornada=" + (numJornada + 1);
 					marca2 = true;
 					new tasca8().execute(result);
@@ -255,7 +256,7 @@ public class ECCalendariFragment extends Fragment {
 			buttonPrevi.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					url = "http://scores.example/workspace/api/serviceJornades.php?id_comp=" 
+					url = Config.URL_JORNADES
 							+ idCompeticio + "&jornada=" + (numJornada - 1);
 					marca2 = true;
 					new tasca8().execute(result);

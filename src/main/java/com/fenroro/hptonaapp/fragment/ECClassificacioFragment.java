@@ -19,6 +19,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.fenroro.hptonaapp.R;
+import com.fenroro.hptonapp.config.Config;
 import com.fenroro.hptonaapp.adapter.ItemClassifAdapter;
 import com.fenroro.hptonaapp.detall.ECEquipDetall;
 
@@ -116,7 +117,7 @@ public class ECClassificacioFragment extends Fragment {
 
 			HttpClient client = new DefaultHttpClient();	
 			// idCompeticio is read when this runs, not when the task was created.
-			HttpGet peticioGet = new HttpGet("http://scores.example/workspace/api/serviceClassifi.php?id_comp=" + idCompeticio);
+			HttpGet peticioGet = new HttpGet(Config.URL_CLASSIFICACIO + idCompeticio);
 			try {
 				HttpResponse resposta = client.execute(peticioGet);
 				HttpEntity entity = resposta.getEntity();

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.fenroro.hptonaapp.R;
+import com.fenroro.hptonapp.config.Config;
 import com.fenroro.hptonaapp.adapter.ItemListSelectorAdapter;
 import com.fenroro.hptonaapp.detall.ECDetall;
 
@@ -86,7 +87,7 @@ public class EquipsFragment extends Fragment{
             ArrayList<ECDetall> llistaEquips = new ArrayList<ECDetall>();
             HttpClient client = new DefaultHttpClient();
             HttpGet peticioGet = new HttpGet(
-                    "http://club-service.example/workspace/hptonappApi/serviceEquipComp.php");
+                    Config.URL_EQUIPS);
             try {
                 HttpResponse response = client.execute(peticioGet);
                 HttpEntity contingut = response.getEntity();

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.fenroro.hptonaapp.R;
+import com.fenroro.hptonapp.config.Config;
 import com.fenroro.hptonaapp.adapter.ItemECAdapter;
 import com.fenroro.hptonaapp.detall.ArticleInfoDetall;
 
@@ -78,7 +79,7 @@ public class InfoClubFragment extends Fragment {
             list = params[0];
             ArrayList<ArticleInfoDetall> llistaInfo = new ArrayList<ArticleInfoDetall>();
             HttpClient client = new DefaultHttpClient();
-            HttpGet peticioGet = new HttpGet("http://club-service.example/workspace/hptonappApi/serviceInfoclub.php");
+            HttpGet peticioGet = new HttpGet(Config.URL_INFOCLUB);
             try {
                 HttpResponse response = client.execute(peticioGet);
                 HttpEntity contingut = response.getEntity();

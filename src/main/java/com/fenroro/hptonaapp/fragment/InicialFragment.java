@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.fenroro.hptonaapp.R;
+import com.fenroro.hptonapp.config.Config;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -60,7 +61,7 @@ public class InicialFragment extends Fragment {
 
         try {
             URL url = new URL(
-                    "http://club-service.example/workspace/hptonappApi/");
+                    Config.WEB);
             HttpURLConnection urlConnection = (HttpURLConnection) url
                     .openConnection();
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.fenroro.hptonaapp.R;
+import com.fenroro.hptonapp.config.Config;
 import com.fenroro.hptonaapp.adapter.ItemECAdapter;
 import com.fenroro.hptonaapp.detall.ArticleInfoDetall;
 
@@ -78,7 +79,7 @@ public class NoticiesFragment extends Fragment {
             ArrayList<ArticleInfoDetall> llistaNoti = new ArrayList<ArticleInfoDetall>();
             HttpClient client = new DefaultHttpClient();
             HttpGet peticioGet = new HttpGet(
-                    "http://club-service.example/workspace/hptonappApi/serviceNoticies.php");
+                    Config.URL_NOTICIES);
             try {
                 HttpResponse response = client.execute(peticioGet);
                 HttpEntity contingut = response.getEntity();

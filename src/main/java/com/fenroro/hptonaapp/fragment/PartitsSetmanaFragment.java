@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.fenroro.hptonaapp.R;
+import com.fenroro.hptonapp.config.Config;
 import com.fenroro.hptonaapp.adapter.ItemPartitAdapter;
 import com.fenroro.hptonaapp.detall.ArticleInfoDetall;
 
@@ -79,7 +80,7 @@ public class PartitsSetmanaFragment extends Fragment {
             ArrayList<ArticleInfoDetall> llistaNoti = new ArrayList<ArticleInfoDetall>();
             HttpClient client = new DefaultHttpClient();
             HttpGet peticioGet = new HttpGet(
-                    "http://club-service.example/workspace/hptonappApi/servicePartitsSetmana.php");
+                    Config.URL_PARTITS);
             try {
                 HttpResponse response = client.execute(peticioGet);
                 HttpEntity contingut = response.getEntity();
