@@ -140,7 +140,7 @@ public class ECCalendariFragment extends Fragment {
 
 			stk.addView(tbrow);
 		}		
-		jornada_data.setText("Jornada: " + param.get(0).jornada + " (" + param.get(1).data + ")");
+		jornada_data.setText("Jornada: " + param.get(0).jornada + " (" + param.get(0).data + ")");
 	}
 
 	/**

@@ -240,9 +240,9 @@ public class PlantillesFragment extends Fragment {
 	private String retornNomPlantilla(String seleccio)
 	{
 		String nom_plantilla="";
-		// The name starts at index 3, after a two-character id and a separator; "12 Cadet" gives
-		// "Cadet".
-		nom_plantilla=seleccio.substring(3);
+		// The name follows the " - " separator of PlantillaInfoDetall.toString(); "4 - Infantil"
+		// gives "Infantil" and "12 - Cadet" gives "Cadet".
+		nom_plantilla=seleccio.substring(seleccio.indexOf(" - ") + 3);
 		nom_plantilla=nom_plantilla.trim();
 		return nom_plantilla;
 	}
