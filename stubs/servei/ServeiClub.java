@@ -38,6 +38,7 @@ public class ServeiClub {
     private final File fitxer;
     private final JSONObject dades;
     private final HttpServer servidor;
+    private volatile boolean caigut;
 
     /** Llegeix el fitxer de dades i comença a servir en un port lliure d'aquesta màquina. */
     public ServeiClub(File fitxer) throws IOException, JSONException {
@@ -59,7 +60,16 @@ public class ServeiClub {
                 + servidor.getAddress().getPort() + CAMI;
     }
 
+    /** Amb true fa de servidor caigut: tanca cada connexió sense respondre. Amb false hi torna. */
+    public void caigut(boolean caigut) {
+        this.caigut = caigut;
+    }
+
     private void respon(HttpExchange intercanvi) throws IOException {
+        if (caigut) {
+            intercanvi.close();
+            return;
+        }
         String script = intercanvi.getRequestURI().getPath().substring(CAMI.length());
         Object cos;
         try {
