@@ -1,12 +1,16 @@
 package com.fenroro.hptonaapp;
 
+import static com.fenroro.hptonaapp.Pantalla.controladorEnPausa;
+import static com.fenroro.hptonaapp.Pantalla.executa;
 import static com.fenroro.hptonaapp.Pantalla.files;
 import static com.fenroro.hptonaapp.Pantalla.menu;
 import static com.fenroro.hptonaapp.Pantalla.obre;
 import static com.fenroro.hptonaapp.Pantalla.prem;
+import static com.fenroro.hptonaapp.Pantalla.premSenseEsperar;
 import static com.fenroro.hptonaapp.Pantalla.taula;
 import static com.fenroro.hptonaapp.Pantalla.text;
 import static com.fenroro.hptonaapp.Pantalla.toca;
+import static com.fenroro.hptonaapp.Pantalla.tocaSenseEsperar;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
@@ -15,6 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Equips i competicions, la classificació i els resultats per jornades. */
@@ -22,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CompeticionsTest {
 
     private static final String TONA_LLIGA = "HP Tona|9|3|3|0|0|12|4";
+    private static final String CAP_CLASSIFICACIO = "EQUIPS|PUNTS|PJ|PG|PE|PP|GF|GC";
     private static final String CAP_RESULTATS = "LOCAL|RESULTAT|VISITANT";
     private static final List<String> JORNADA_2 = Arrays.asList(CAP_RESULTATS, "Vic|3-2|Roda",
             "Manlleu|1-4|Tona");
@@ -50,7 +56,7 @@ public class CompeticionsTest {
     public void classificacioPosaCadaValorSotaLaSevaCapcalera() throws Exception {
         MainActivity activitat = classificacio(1);
         assertEquals("Cadet\n Copa", text(activitat, R.id.titolECR));
-        assertEquals(Arrays.asList("EQUIPS|PUNTS|PJ|PG|PE|PP|GF|GC", "CP Roda|7|5|2|1|2|15|11",
+        assertEquals(Arrays.asList(CAP_CLASSIFICACIO, "CP Roda|7|5|2|1|2|15|11",
                 "HP Tona|4|5|1|1|3|9|14"), taula(activitat, R.id.taulaclassi));
     }
 
@@ -93,5 +99,32 @@ public class CompeticionsTest {
         assertEquals("Jornada: 1 (04/10/2014)", text(activitat, R.id.jornadaData));
         assertEquals(Arrays.asList(CAP_RESULTATS, "Tona|2-1|Vic", "Roda|0-0|Manlleu"),
                 taula(activitat, R.id.tableResults));
+    }
+
+    // Un gir de pantalla mentre es carrega la classificació en torna a fer la càrrega
+    @Test
+    public void girDurantLaCarregaNoDuplicaLaClassificacio() throws Exception {
+        ActivityController<MainActivity> controlador = controladorEnPausa().setup();
+        executa();
+        menu(controlador.get(), R.id.menu_equips);
+        tocaSenseEsperar(controlador.get(), R.id.listEquipComp, 0);
+        controlador.recreate();
+        executa();
+        assertEquals(Arrays.asList(CAP_CLASSIFICACIO, TONA_LLIGA),
+                taula(controlador.get(), R.id.taulaclassi));
+    }
+
+    // Qui torna enrere abans que carreguin els resultats i la classificació torna a la llista
+    @Test
+    public void resultatsIClassificacioDeixatsAbansDeCarregarNoFallen() throws Exception {
+        MainActivity activitat = controladorEnPausa().setup().get();
+        executa();
+        menu(activitat, R.id.menu_equips);
+        toca(activitat, R.id.listEquipComp, 0);
+        premSenseEsperar(activitat, R.id.button_calend);
+        activitat.onBackPressed();
+        activitat.onBackPressed();
+        executa();
+        assertEquals(2, files(activitat, R.id.listEquipComp).size());
     }
 }

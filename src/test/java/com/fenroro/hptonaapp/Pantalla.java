@@ -16,7 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import servei.ServeiClub;
 
@@ -29,39 +32,88 @@ final class Pantalla {
     private Pantalla() {
     }
 
+    /** El servei de prova: un de sol per a tots els tests, perquè Config.WEB es llegeix un sol cop. */
+    static ServeiClub servei;
+    /** Amb les tasques en pausa, les tasques en segon pla només corren quan es crida executa(). */
+    private static PausedExecutorService tasques;
+
     /** Obre MainActivity i espera la primera pantalla, les notícies. */
     static MainActivity obre() throws Exception {
-        // Config.WEB es llegeix un sol cop: un únic servei per a tots els tests
-        if (System.getProperty("hptonapp.web") == null) {
-            ServeiClub servei = new ServeiClub(new File("src/test/resources/dades-prova.json"));
-            System.setProperty("hptonapp.web", servei.web());
-        }
-        MainActivity activitat = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tasques = null;
+        MainActivity activitat = controlador().setup().get();
         espera(0);
         return activitat;
     }
 
+    /** MainActivity per crear, amb les tasques en pausa: el test tria quan acaben les càrregues. */
+    static ActivityController<MainActivity> controladorEnPausa() throws Exception {
+        tasques = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasques);
+        return controlador();
+    }
+
+    private static ActivityController<MainActivity> controlador() throws Exception {
+        if (servei == null) {
+            servei = new ServeiClub(new File("src/test/resources/dades-prova.json"));
+            System.setProperty("hptonapp.web", servei.web());
+        }
+        return Robolectric.buildActivity(MainActivity.class);
+    }
+
+    /** Executa les tasques pendents i el fil principal fins que no en queda cap. */
+    static void executa() {
+        do {
+            tasques.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (tasques.hasQueuedTasks());
+    }
+
     static void menu(MainActivity activitat, int id) throws InterruptedException {
         int abans = ShadowDialog.getShownDialogs().size();
-        shadowOf(activitat).clickMenuItem(id);
+        menuSenseEsperar(activitat, id);
         espera(abans);
+    }
+
+    /** Tria una opció del menú sense esperar que la secció acabi de carregar. */
+    static void menuSenseEsperar(MainActivity activitat, int id) {
+        shadowOf(activitat).clickMenuItem(id);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void toca(Activity activitat, int id, int posicio) throws InterruptedException {
         int abans = ShadowDialog.getShownDialogs().size();
+        tocaSenseEsperar(activitat, id, posicio);
+        espera(abans);
+    }
+
+    /** Toca una fila d'una llista sense esperar que el que obre acabi de carregar. */
+    static void tocaSenseEsperar(Activity activitat, int id, int posicio) {
         ListView llista = (ListView) activitat.findViewById(id);
         llista.performItemClick(llista.getAdapter().getView(posicio, null, llista), posicio, posicio);
-        espera(abans);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void prem(Activity activitat, int id) throws InterruptedException {
         int abans = ShadowDialog.getShownDialogs().size();
-        activitat.findViewById(id).performClick();
+        premSenseEsperar(activitat, id);
         espera(abans);
     }
 
-    /** Fa córrer el fil principal fins que s'obre un diàleg de càrrega nou i tots es tanquen. */
+    /** Prem un botó sense esperar que el que obre acabi de carregar. */
+    static void premSenseEsperar(Activity activitat, int id) {
+        activitat.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Fa córrer el fil principal fins que s'obre un diàleg de càrrega nou i tots es tanquen; amb les
+     * tasques en pausa, les executa.
+     */
     private static void espera(int abans) throws InterruptedException {
+        if (tasques != null) {
+            executa();
+            return;
+        }
         long limit = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

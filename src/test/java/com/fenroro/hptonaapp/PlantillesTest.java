@@ -1,16 +1,22 @@
 package com.fenroro.hptonaapp;
 
+import static com.fenroro.hptonaapp.Pantalla.controladorEnPausa;
+import static com.fenroro.hptonaapp.Pantalla.executa;
 import static com.fenroro.hptonaapp.Pantalla.files;
 import static com.fenroro.hptonaapp.Pantalla.menu;
+import static com.fenroro.hptonaapp.Pantalla.menuSenseEsperar;
 import static com.fenroro.hptonaapp.Pantalla.obre;
+import static com.fenroro.hptonaapp.Pantalla.servei;
 import static com.fenroro.hptonaapp.Pantalla.text;
 import static com.fenroro.hptonaapp.Pantalla.toca;
+import static com.fenroro.hptonaapp.Pantalla.tocaSenseEsperar;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +47,34 @@ public class PlantillesTest {
                 files(activitat, R.id.listJugadors));
         ImageView foto = (ImageView) activitat.findViewById(R.id.imagePlantilla);
         assertEquals(8, ((BitmapDrawable) foto.getDrawable()).getBitmap().getWidth());
+    }
+
+    // Sense resposta del servei (ni per als jugadors ni per a la foto), el detall mostra el nom
+    @Test
+    public void detallAmbElServeiCaigutNomesMostraElNom() throws Exception {
+        MainActivity activitat = controladorEnPausa().setup().get();
+        executa();
+        menu(activitat, R.id.menu_plantilles);
+        servei.caigut(true);
+        try {
+            toca(activitat, R.id.listPlantilles, 1);
+        } finally {
+            servei.caigut(false);
+        }
+        assertEquals("Cadet", text(activitat, R.id.textView2));
+        assertEquals(Collections.emptyList(), files(activitat, R.id.listJugadors));
+    }
+
+    // Qui surt del detall i de la llista abans que carreguin
+    @Test
+    public void plantillesDeixadesAbansDeCarregarNoFallen() throws Exception {
+        MainActivity activitat = controladorEnPausa().setup().get();
+        executa();
+        menu(activitat, R.id.menu_plantilles);
+        tocaSenseEsperar(activitat, R.id.listPlantilles, 0);
+        activitat.onBackPressed();
+        menuSenseEsperar(activitat, R.id.menu_partits);
+        executa();
+        assertEquals(Arrays.asList("Tona - Vic|Dissabte a les 20:00"), files(activitat, R.id.partits));
     }
 }

@@ -49,8 +49,8 @@ public class PlantillaDetall extends Fragment {
 	public String nomPlantilla;
 	JSONArray jsonarray;
 	JSONObject jsonobject;
-	private static ProgressDialog mProgressDialog;
-	private static ProgressDialog mProgressDialog2;
+	private ProgressDialog mProgressDialog;
+	private ProgressDialog mProgressDialog2;
 	private Bitmap imatgecode;
 	private FragmentIterationListener mCallback = null;
 	
@@ -84,12 +84,20 @@ public class PlantillaDetall extends Fragment {
 	 textview=(TextView)rootView.findViewById(R.id.textView2);
 	 textview.setText(nomPlantilla);
 	 
-	 // Both tasks start together. Each shows its own progress dialog and closes it only in its own
-	 // onPostExecute.
+	 // Both tasks start together. Each shows its own progress dialog and closes it in its own
+	 // onPostExecute, or onDestroyView closes it when the view goes first.
 	 new tasca4().execute(llistaJugadors);
 	 new tasca5().execute(image);
 	 return rootView;
 	 }
+
+	// Els diàlegs de càrrega van amb la vista: es tanquen amb ella
+	@Override
+	public void onDestroyView() {
+		mProgressDialog.dismiss();
+		mProgressDialog2.dismiss();
+		super.onDestroyView();
+	}
 	 
 	private class tasca4 extends AsyncTask<ListView, Void, ArrayAdapter<JugadorDetall>> {
 
@@ -128,6 +136,11 @@ public class PlantillaDetall extends Fragment {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			// sense resposta del servei, la llista queda buida
+			if (is == null) {
+				return new ArrayAdapter<JugadorDetall>(fa,
+						android.R.layout.simple_list_item_1, llistaJugadors);
+			}
 			// Lines are joined with no separator, which is harmless for JSON because raw newlines
 			// there can only be whitespace.
 			BufferedReader buferlector = new BufferedReader(
@@ -147,6 +160,8 @@ public class PlantillaDetall extends Fragment {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			// el client no es torna a fer servir: en tanquem les connexions
+			client.getConnectionManager().shutdown();
 			String resultat = sb.toString();
 
 			try {
@@ -164,7 +179,7 @@ public class PlantillaDetall extends Fragment {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			ArrayAdapter<JugadorDetall> adaptador = new ArrayAdapter<JugadorDetall>(getActivity(),
+			ArrayAdapter<JugadorDetall> adaptador = new ArrayAdapter<JugadorDetall>(fa,
 					android.R.layout.simple_list_item_1, llistaJugadors);
 			return adaptador;
 		}
@@ -175,8 +190,11 @@ public class PlantillaDetall extends Fragment {
 
 		@Override
 		protected void onPostExecute(ArrayAdapter<JugadorDetall> resultat) {
-			// The list is found through the activity, so the fragment must still be attached when
-			// the task ends, or getActivity() returns null.
+			// la pantalla ja no hi és: s'ha deixat o girat abans que acabés la càrrega
+			if (getView() == null) {
+				return;
+			}
+			// The list is found through the activity, which is there while the view is.
 			listview = (ListView) getActivity().findViewById(R.id.listJugadors);
 			
 			listview.setAdapter(resultat);
@@ -223,6 +241,11 @@ public class PlantillaDetall extends Fragment {
 	 {
 	 e.printStackTrace();
 	 }
+	 // sense resposta del servei, no hi ha foto
+	 if (is2 == null)
+	 {
+	 return "";
+	 }
 	 BufferedReader buferlector = new BufferedReader(new
 	 InputStreamReader(is2));
 	 String linea = null;
@@ -245,6 +268,8 @@ public class PlantillaDetall extends Fragment {
 	 {
 	 e.printStackTrace();
 	 }
+	 // el client no es torna a fer servir: en tanquem les connexions
+	 client2.getConnectionManager().shutdown();
 	 String resultat = sb.toString();
 	 try
 	 {
@@ -253,6 +278,8 @@ public class PlantillaDetall extends Fragment {
 	 } catch (JSONException e)
 	 {
 	 e.printStackTrace();
+	 // sense el camp foto, el cos no és cap foto: no hi ha res a descodificar
+	 resultat = "";
 	 }
 	 return resultat;
 	 }
@@ -264,6 +291,10 @@ public class PlantillaDetall extends Fragment {
 	 @Override
 	 protected void onPostExecute(String resultat)
 	 {
+		 // la pantalla ja no hi és: s'ha deixat o girat abans que acabés la càrrega
+		 if (getView() == null) {
+			 return;
+		 }
 		 // Base64.decode throws IllegalArgumentException when the text is not valid Base64.
 		 byte[] byteData = null;
 		 

@@ -92,6 +92,13 @@ public class ECCalendariFragment extends Fragment {
 		return rootView;
 	}
 
+	// El diàleg de càrrega va amb la vista: es tanca amb ella, i la vista nova n'obre un altre
+	@Override
+	public void onDestroyView() {
+		mProgressDialog.dismiss();
+		super.onDestroyView();
+	}
+
 	/**
 	 * Appends a header row and one row per match without clearing stk, so the caller clears it
 	 * first. It is only called with a non-empty list, because onPostExecute skips it when the list
@@ -154,6 +161,8 @@ public class ECCalendariFragment extends Fragment {
 		ECResultatDetall resultatEC;
 		ArrayList<ECResultatDetall> llistaECresultat = new ArrayList<ECResultatDetall>();
 		ArrayList<ECResultatDetall> list = new ArrayList<ECResultatDetall>();
+		// el diàleg d'aquesta tasca: un gir de pantalla en mig de la càrrega n'obre un altre
+		ProgressDialog dialeg;
 
 		public void carregaContingut(Context cont){
 			this.context8 = cont;
@@ -166,6 +175,7 @@ public class ECCalendariFragment extends Fragment {
 			mProgressDialog.setMessage("Actualitzant dades...");
 			mProgressDialog.setIndeterminate(false);
 			mProgressDialog.show();
+			dialeg = mProgressDialog;
 		}
 
 		@Override
@@ -205,6 +215,8 @@ public class ECCalendariFragment extends Fragment {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			// el client no es torna a fer servir: en tanquem les connexions
+			client.getConnectionManager().shutdown();
 			String resultat = sb.toString();
 			// If the body is not an array, the list comes back empty. If a later object lacks a
 			// key, the entries parsed before it are still returned.
@@ -225,6 +237,10 @@ public class ECCalendariFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(ArrayList<ECResultatDetall> adaptador) {
+			// la pantalla ja no hi és: s'ha deixat abans que acabés la càrrega
+			if (getView() == null) {
+				return;
+			}
 			// An empty list can come from a failed request, unparseable JSON or a round past
 			// either end. It leaves the previous table and numJornada unchanged, so the next click
 			// asks again relative to the round still shown.
@@ -285,7 +301,7 @@ public class ECCalendariFragment extends Fragment {
 			});
 
 			// Dismissed only after the table is rebuilt, so the dialog covers the whole update.
-			mProgressDialog.dismiss();
+			dialeg.dismiss();
 		}
 
 		@Override

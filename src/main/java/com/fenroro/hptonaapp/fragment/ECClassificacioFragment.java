@@ -85,6 +85,13 @@ public class ECClassificacioFragment extends Fragment {
 		return rootView;
 	}
 
+	// El diàleg de càrrega va amb la vista: es tanca amb ella, i la vista nova n'obre un altre
+	@Override
+	public void onDestroyView() {
+		mProgressDialog.dismiss();
+		super.onDestroyView();
+	}
+
 	/**
 	 * Loads the standings once per created view. Unlike the results task, its URL is built here
 	 * from idCompeticio rather than read from a field that clicks change.
@@ -96,6 +103,8 @@ public class ECClassificacioFragment extends Fragment {
 		ECEquipDetall equipC;
 		ArrayList<ECEquipDetall> llistaECequip = new ArrayList<ECEquipDetall>();
 		ArrayList<ECEquipDetall> list = new ArrayList<ECEquipDetall>();
+		// el diàleg d'aquesta tasca: un gir de pantalla en mig de la càrrega n'obre un altre
+		ProgressDialog dialeg;
 
 		public void carregaContingut(Context cont){
 			this.context7 = cont;
@@ -108,6 +117,7 @@ public class ECClassificacioFragment extends Fragment {
 			mProgressDialog.setMessage("Actualitzant taula...");
 			mProgressDialog.setIndeterminate(false);
 			mProgressDialog.show();
+			dialeg = mProgressDialog;
 		}
 
 		@Override
@@ -148,6 +158,8 @@ public class ECClassificacioFragment extends Fragment {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			// el client no es torna a fer servir: en tanquem les connexions
+			client.getConnectionManager().shutdown();
 			String resultat = sb.toString();
 			try {
 				// If the body is not an array, the list comes back empty. If a later object lacks
@@ -170,8 +182,13 @@ public class ECClassificacioFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(ArrayList<ECEquipDetall> adaptador) {
-			// Nothing is cleared first. The table starts empty because each onCreateView inflates
-			// a new layout, and the task runs once per view.
+			// la pantalla ja no hi és: s'ha deixat abans que acabés la càrrega
+			if (getView() == null) {
+				return;
+			}
+			// Un gir de pantalla durant la càrrega torna a cridar onCreateView, i la seva tasca omple
+			// la mateixa taula estàtica que aquesta: es buida abans d'afegir-hi les files.
+			stk.removeAllViews();
 			TableRow tbrow0 = new TableRow(fa);
 			TextView tv0 = new TextView(fa);
 			tv0.setText("EQUIPS");
@@ -296,7 +313,7 @@ public class ECClassificacioFragment extends Fragment {
 			});
 
 			// Dismissed only after every row is added, so the dialog covers the whole build.
-			mProgressDialog.dismiss();
+			dialeg.dismiss();
 		}
 
 		@Override

@@ -64,6 +64,14 @@ public class EquipsFragment extends Fragment{
         setRetainInstance(true);
         return rootView;
     }
+
+    // El diàleg de càrrega va amb la vista: es tanca amb ella, i la vista nova n'obre un altre
+    @Override
+    public void onDestroyView() {
+        mProgressDialog.dismiss();
+        super.onDestroyView();
+    }
+
     /**
      * Downloads and parses the team list on a background thread. The ListView argument is only
      * stored in list, and the result is bound to listEquipComp on the UI thread.
@@ -71,6 +79,8 @@ public class EquipsFragment extends Fragment{
     private class tasca6 extends AsyncTask<ListView, Void, ArrayList<ECDetall>> {
         InputStream is;
         ListView list;
+        // el diàleg d'aquesta tasca: un gir de pantalla en mig de la càrrega n'obre un altre
+        ProgressDialog dialeg;
 
         @Override
         protected void onPreExecute() {
@@ -79,6 +89,7 @@ public class EquipsFragment extends Fragment{
             mProgressDialog.setMessage("Carregant...");
             mProgressDialog.setIndeterminate(false);
             mProgressDialog.show();
+            dialeg = mProgressDialog;
         }
 
         @Override
@@ -96,6 +107,10 @@ public class EquipsFragment extends Fragment{
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // sense resposta del servei, retornem la llista buida
+            if (is == null) {
+                return llistaEquips;
             }
             BufferedReader buferlector = new BufferedReader(
                     new InputStreamReader(is));
@@ -115,6 +130,8 @@ public class EquipsFragment extends Fragment{
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            // el client no es torna a fer servir: en tanquem les connexions
+            client.getConnectionManager().shutdown();
             String resultat = sb.toString();
             try {
                 JSONArray arrayJson = new JSONArray(resultat);
@@ -141,6 +158,10 @@ public class EquipsFragment extends Fragment{
         }
 
         protected void onPostExecute(ArrayList<ECDetall> resultat) {
+            // la pantalla ja no hi és: s'ha deixat abans que acabés la càrrega
+            if (getView() == null) {
+                return;
+            }
             // The list is found through the activity, so the seleccioequips layout must be
             // attached by the time the task finishes.
             listview = (ListView) getActivity().findViewById(R.id.listEquipComp);
@@ -172,7 +193,7 @@ public class EquipsFragment extends Fragment{
                 }
             });
             // Closed only after the adapter and the click listener are set.
-            mProgressDialog.dismiss();
+            dialeg.dismiss();
 
         }
 

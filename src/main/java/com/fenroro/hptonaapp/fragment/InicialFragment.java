@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -146,23 +147,24 @@ public class InicialFragment extends Fragment {
         }
 
         protected void onPostExecute(Boolean v) {
-            // Sense connexio: espera 10 segons i tanca l'aplicacio
+            // Sense connexio: espera 10 segons i tanca l'aplicacio, sense aturar el fil principal
             if (!bConectat) {
-                try {
-                    Thread.sleep(10000);
-                } catch (InterruptedException e) {
-
-                    e.printStackTrace();
-                }
-                System.exit(0);
-            } else {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        System.exit(0);
+                    }
+                }, 10000);
+            } else if (getActivity() != null) {
+                // Si l'usuari ha sortit de l'aplicació (enrere), ja no hi ha res a mostrar; si
+                // només l'ha amagada, l'estat ja s'ha desat i el canvi es fa igualment.
                 // The first assignment is overwritten by NoticiesFragment. The replace is not
                 // added to the back stack, so Back does not return to this screen.
                 Fragment f = new Fragment();
                 f = new NoticiesFragment();
                 FragmentManager fragmentManager = fa.getSupportFragmentManager();
                 fragmentManager.beginTransaction().replace(R.id.content_frame, f)
-                        .commit();
+                        .commitAllowingStateLoss();
             }
         }
     }

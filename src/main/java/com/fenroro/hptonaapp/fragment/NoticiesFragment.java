@@ -57,6 +57,13 @@ public class NoticiesFragment extends Fragment {
         return rootView;
     }
 
+    // El diàleg de càrrega va amb la vista: es tanca amb ella, i la vista nova n'obre un altre
+    @Override
+    public void onDestroyView() {
+        mProgressDialog.dismiss();
+        super.onDestroyView();
+    }
+
     /**
      * Fetches and parses the news off the UI thread. onPostExecute binds the result to
      * listNoticies.
@@ -64,6 +71,8 @@ public class NoticiesFragment extends Fragment {
     private class tasca2 extends AsyncTask<ListView, Void, ArrayList<ArticleInfoDetall>> {
         InputStream is;
         ListView list;
+        // el diàleg d'aquesta tasca: un gir de pantalla en mig de la càrrega n'obre un altre
+        ProgressDialog dialeg;
 
         @Override
         protected void onPreExecute() {
@@ -72,6 +81,7 @@ public class NoticiesFragment extends Fragment {
             mProgressDialog.setMessage("Carregant...");
             mProgressDialog.setIndeterminate(false);
             mProgressDialog.show();
+            dialeg = mProgressDialog;
         }
         @Override
         protected ArrayList<ArticleInfoDetall> doInBackground(ListView... params) {
@@ -88,6 +98,10 @@ public class NoticiesFragment extends Fragment {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // sense resposta del servei, retornem la llista buida
+            if (is == null) {
+                return llistaNoti;
             }
             BufferedReader buferlector = new BufferedReader(
                     new InputStreamReader(is));
@@ -107,6 +121,8 @@ public class NoticiesFragment extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            // el client no es torna a fer servir: en tanquem les connexions
+            client.getConnectionManager().shutdown();
             String resultat = sb.toString();
             try {
                 JSONArray arrayJson = new JSONArray(resultat);
@@ -134,12 +150,16 @@ public class NoticiesFragment extends Fragment {
         }
 
         protected void onPostExecute(ArrayList<ArticleInfoDetall> resultat) {
+            // la pantalla ja no hi és: s'ha deixat abans que acabés la càrrega
+            if (getView() == null) {
+                return;
+            }
             // Looked up through the activity, so the p_noticies layout must be attached when the
             // task finishes.
             listview = (ListView) getActivity().findViewById(R.id.listNoticies);
             listview.setAdapter(new ItemECAdapter(fa, resultat));
             // Dismissed only after the adapter is set, so the dialog covers the whole load.
-            mProgressDialog.dismiss();
+            dialeg.dismiss();
 
         }
 

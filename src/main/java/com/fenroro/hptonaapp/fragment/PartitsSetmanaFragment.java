@@ -58,6 +58,13 @@ public class PartitsSetmanaFragment extends Fragment {
         return rootView;
     }
 
+    // El diàleg de càrrega va amb la vista: es tanca amb ella, i la vista nova n'obre un altre
+    @Override
+    public void onDestroyView() {
+        mProgressDialog.dismiss();
+        super.onDestroyView();
+    }
+
     /**
      * Fetches and parses the matches off the UI thread. onPostExecute binds the result to the
      * partits list.
@@ -65,6 +72,8 @@ public class PartitsSetmanaFragment extends Fragment {
     private class tasca2 extends AsyncTask<ListView, Void, ArrayList<ArticleInfoDetall>> {
         InputStream is;
         ListView list;
+        // el diàleg d'aquesta tasca: un gir de pantalla en mig de la càrrega n'obre un altre
+        ProgressDialog dialeg;
 
         @Override
         protected void onPreExecute() {
@@ -73,6 +82,7 @@ public class PartitsSetmanaFragment extends Fragment {
             mProgressDialog.setMessage("Carregant...");
             mProgressDialog.setIndeterminate(false);
             mProgressDialog.show();
+            dialeg = mProgressDialog;
         }
         @Override
         protected ArrayList<ArticleInfoDetall> doInBackground(ListView... params) {
@@ -89,6 +99,10 @@ public class PartitsSetmanaFragment extends Fragment {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // sense resposta del servei, retornem la llista buida
+            if (is == null) {
+                return llistaNoti;
             }
             BufferedReader buferlector = new BufferedReader(
                     new InputStreamReader(is));
@@ -108,6 +122,8 @@ public class PartitsSetmanaFragment extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            // el client no es torna a fer servir: en tanquem les connexions
+            client.getConnectionManager().shutdown();
             String resultat = sb.toString();
             try {
                 JSONArray arrayJson = new JSONArray(resultat);
@@ -136,12 +152,16 @@ public class PartitsSetmanaFragment extends Fragment {
 
         @Override
         protected void onPostExecute(ArrayList<ArticleInfoDetall> resultat) {
+            // la pantalla ja no hi és: s'ha deixat abans que acabés la càrrega
+            if (getView() == null) {
+                return;
+            }
             // Looked up through the activity, so the partits_layout layout must be attached when
             // the task finishes.
             listview = (ListView) getActivity().findViewById(R.id.partits);
             listview.setAdapter(new ItemPartitAdapter(fa, resultat));
             // Dismissed only after the adapter is set, so the dialog covers the whole load.
-            mProgressDialog.dismiss();
+            dialeg.dismiss();
 
         }
 

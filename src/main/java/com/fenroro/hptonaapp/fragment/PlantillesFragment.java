@@ -63,6 +63,13 @@ public class PlantillesFragment extends Fragment {
 
 	}
 
+	// El diàleg de càrrega va amb la vista: es tanca amb ella, i la vista nova n'obre un altre
+	@Override
+	public void onDestroyView() {
+		mProgressDialog.dismiss();
+		super.onDestroyView();
+	}
+
 	/**
 	 * Fetches URL_PLANTILLES and turns the JSON array into PlantillaInfoDetall items. Network,
 	 * read or parse failures give an empty or partial list rather than an exception.
@@ -71,6 +78,8 @@ public class PlantillesFragment extends Fragment {
 
 		ListView list;
 		InputStream is;
+		// el diàleg d'aquesta tasca: un gir de pantalla en mig de la càrrega n'obre un altre
+		ProgressDialog dialeg;
 
 		@Override
 		protected void onPreExecute() {
@@ -80,6 +89,7 @@ public class PlantillesFragment extends Fragment {
 			mProgressDialog.setMessage("Carregant...");
 			mProgressDialog.setIndeterminate(false);
 			mProgressDialog.show();
+			dialeg = mProgressDialog;
 		}
 
 		@Override
@@ -141,6 +151,8 @@ public class PlantillesFragment extends Fragment {
 				// seguiment
 				e.printStackTrace();
 			}
+			// el client no es torna a fer servir: en tanquem les connexions
+			httpclient.getConnectionManager().shutdown();
 
 			String s = sb.toString();
 
@@ -173,7 +185,10 @@ public class PlantillesFragment extends Fragment {
 		}
 
 		protected void onPostExecute(final ArrayList<PlantillaInfoDetall> resultat) {
-
+			// la pantalla ja no hi és: s'ha deixat abans que acabés la càrrega
+			if (getView() == null) {
+				return;
+			}
 
 			// Looked up through the activity, so the inflated layout must already be attached when
 			// the task finishes.
@@ -213,7 +228,7 @@ public class PlantillesFragment extends Fragment {
 			});
 
 			// Tanquem el dialog
-			mProgressDialog.dismiss();
+			dialeg.dismiss();
 
 		}
 
