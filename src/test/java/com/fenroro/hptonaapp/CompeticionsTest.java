@@ -5,6 +5,7 @@ import static com.fenroro.hptonaapp.Pantalla.executa;
 import static com.fenroro.hptonaapp.Pantalla.files;
 import static com.fenroro.hptonaapp.Pantalla.menu;
 import static com.fenroro.hptonaapp.Pantalla.obre;
+import static com.fenroro.hptonaapp.Pantalla.obreEnPausa;
 import static com.fenroro.hptonaapp.Pantalla.prem;
 import static com.fenroro.hptonaapp.Pantalla.premSenseEsperar;
 import static com.fenroro.hptonaapp.Pantalla.taula;
@@ -117,8 +118,7 @@ public class CompeticionsTest {
     // Qui torna enrere abans que carreguin els resultats i la classificació torna a la llista
     @Test
     public void resultatsIClassificacioDeixatsAbansDeCarregarNoFallen() throws Exception {
-        MainActivity activitat = controladorEnPausa().setup().get();
-        executa();
+        MainActivity activitat = obreEnPausa();
         menu(activitat, R.id.menu_equips);
         toca(activitat, R.id.listEquipComp, 0);
         premSenseEsperar(activitat, R.id.button_calend);

@@ -40,7 +40,17 @@ final class Pantalla {
     /** Obre MainActivity i espera la primera pantalla, les notícies. */
     static MainActivity obre() throws Exception {
         tasques = null;
-        MainActivity activitat = controlador().setup().get();
+        return arrenca(controlador());
+    }
+
+    /** Com obre(), amb les tasques en pausa des de l'arrencada. */
+    static MainActivity obreEnPausa() throws Exception {
+        return arrenca(controladorEnPausa());
+    }
+
+    private static MainActivity arrenca(ActivityController<MainActivity> controlador)
+            throws InterruptedException {
+        MainActivity activitat = controlador.setup().get();
         espera(0);
         return activitat;
     }

@@ -1,11 +1,11 @@
 package com.fenroro.hptonaapp;
 
-import static com.fenroro.hptonaapp.Pantalla.controladorEnPausa;
 import static com.fenroro.hptonaapp.Pantalla.executa;
 import static com.fenroro.hptonaapp.Pantalla.files;
 import static com.fenroro.hptonaapp.Pantalla.menu;
 import static com.fenroro.hptonaapp.Pantalla.menuSenseEsperar;
 import static com.fenroro.hptonaapp.Pantalla.obre;
+import static com.fenroro.hptonaapp.Pantalla.obreEnPausa;
 import static com.fenroro.hptonaapp.Pantalla.servei;
 import static com.fenroro.hptonaapp.Pantalla.text;
 import static com.fenroro.hptonaapp.Pantalla.toca;
@@ -52,8 +52,7 @@ public class PlantillesTest {
     // Sense resposta del servei (ni per als jugadors ni per a la foto), el detall mostra el nom
     @Test
     public void detallAmbElServeiCaigutNomesMostraElNom() throws Exception {
-        MainActivity activitat = controladorEnPausa().setup().get();
-        executa();
+        MainActivity activitat = obreEnPausa();
         menu(activitat, R.id.menu_plantilles);
         servei.caigut(true);
         try {
@@ -68,8 +67,7 @@ public class PlantillesTest {
     // Qui surt del detall i de la llista abans que carreguin
     @Test
     public void plantillesDeixadesAbansDeCarregarNoFallen() throws Exception {
-        MainActivity activitat = controladorEnPausa().setup().get();
-        executa();
+        MainActivity activitat = obreEnPausa();
         menu(activitat, R.id.menu_plantilles);
         tocaSenseEsperar(activitat, R.id.listPlantilles, 0);
         activitat.onBackPressed();

@@ -6,6 +6,7 @@ import static com.fenroro.hptonaapp.Pantalla.files;
 import static com.fenroro.hptonaapp.Pantalla.menu;
 import static com.fenroro.hptonaapp.Pantalla.menuSenseEsperar;
 import static com.fenroro.hptonaapp.Pantalla.obre;
+import static com.fenroro.hptonaapp.Pantalla.obreEnPausa;
 import static com.fenroro.hptonaapp.Pantalla.servei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -93,8 +94,7 @@ public class SeccionsTest {
     // Qui canvia de secció abans que acabi la càrrega veu la darrera que ha triat
     @Test
     public void seccionsDeixadesAbansDeCarregarNoFallen() throws Exception {
-        MainActivity activitat = controladorEnPausa().setup().get();
-        executa();
+        MainActivity activitat = obreEnPausa();
         menuSenseEsperar(activitat, R.id.menu_noticies);
         menuSenseEsperar(activitat, R.id.menu_partits);
         menuSenseEsperar(activitat, R.id.menu_infoclub);
@@ -107,8 +107,7 @@ public class SeccionsTest {
     // Sense resposta del servei, cada secció de llista queda buida
     @Test
     public void seccionsAmbElServeiCaigutQuedenBuides() throws Exception {
-        MainActivity activitat = controladorEnPausa().setup().get();
-        executa();
+        MainActivity activitat = obreEnPausa();
         servei.caigut(true);
         try {
             menu(activitat, R.id.menu_noticies);
