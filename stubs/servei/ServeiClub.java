@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -79,7 +80,8 @@ public class ServeiClub {
         }
         byte[] bytes = cos == null ? new byte[0] : cos.toString().getBytes(StandardCharsets.UTF_8);
         intercanvi.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        intercanvi.sendResponseHeaders(cos == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        intercanvi.sendResponseHeaders(cos == null ? HttpURLConnection.HTTP_NOT_FOUND
+                : HttpURLConnection.HTTP_OK, bytes.length == 0 ? -1 : bytes.length);
         OutputStream sortida = intercanvi.getResponseBody();
         sortida.write(bytes);
         sortida.close();

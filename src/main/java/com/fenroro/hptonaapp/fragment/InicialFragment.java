@@ -68,7 +68,7 @@ public class InicialFragment extends Fragment {
 
             // Only status 200 counts. Redirects and other 2xx codes leave conexio false.
             // getResponseCode is the call that sends the request.
-            if (Integer.toString(urlConnection.getResponseCode()).equals("200")) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 conexio = true;
 
             }
