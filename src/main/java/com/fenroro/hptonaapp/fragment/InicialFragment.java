@@ -158,10 +158,9 @@ public class InicialFragment extends Fragment {
             } else if (getActivity() != null) {
                 // Si l'usuari ha sortit de l'aplicació (enrere), ja no hi ha res a mostrar; si
                 // només l'ha amagada, l'estat ja s'ha desat i el canvi es fa igualment.
-                // The first assignment is overwritten by NoticiesFragment. The replace is not
-                // added to the back stack, so Back does not return to this screen.
-                Fragment f = new Fragment();
-                f = new NoticiesFragment();
+                // The replace is not added to the back stack, so Back does not return to this
+                // screen.
+                Fragment f = new NoticiesFragment();
                 FragmentManager fragmentManager = fa.getSupportFragmentManager();
                 fragmentManager.beginTransaction().replace(R.id.content_frame, f)
                         .commitAllowingStateLoss();
