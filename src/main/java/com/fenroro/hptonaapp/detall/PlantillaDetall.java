@@ -296,10 +296,8 @@ public class PlantillaDetall extends Fragment {
 			 return;
 		 }
 		 // Base64.decode throws IllegalArgumentException when the text is not valid Base64.
-		 byte[] byteData = null;
-		 
 		 // La foto arriba codificada en Base64
-		 byteData = Base64.decode(resultat, Base64.DEFAULT);
+		 byte[] byteData = Base64.decode(resultat, Base64.DEFAULT);
 		 // decodeByteArray returns null when the bytes are not a known image format, and a null
 		 // bitmap leaves the view empty.
 		 imatgecode = BitmapFactory.decodeByteArray(

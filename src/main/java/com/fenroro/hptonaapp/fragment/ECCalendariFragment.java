@@ -83,7 +83,6 @@ public class ECCalendariFragment extends Fragment {
 		new tasca8().execute(result);
 		setRetainInstance(true);
 		stk = (TableLayout) rootView.findViewById(R.id.tableResults);
-		Bundle extras = new Bundle();
 
 		nom_EC = (TextView) rootView.findViewById(R.id.titolECR);
 		nom_EC.setText(nomEC);

@@ -77,7 +77,6 @@ public class ECClassificacioFragment extends Fragment {
 
 		setRetainInstance(true);
 		stk = (TableLayout) rootView.findViewById(R.id.taulaclassi);
-		Bundle extras = new Bundle();
 
 		nom_EC = (TextView) rootView.findViewById(R.id.titolECR);
 		nom_EC.setText(nomEC);

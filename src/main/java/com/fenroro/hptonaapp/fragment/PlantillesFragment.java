@@ -202,7 +202,7 @@ public class PlantillesFragment extends Fragment {
 
 					// Obtenim el text de l'element que s'ha clicat
 
-					String seleccio =(String) (listview.getItemAtPosition(position)).toString();
+					String seleccio = listview.getItemAtPosition(position).toString();
 					int id_plantilla=0;
 					String nom_plantilla="";
 					
