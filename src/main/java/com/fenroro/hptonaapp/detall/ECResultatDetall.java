@@ -55,7 +55,7 @@ public class ECResultatDetall {
         return this.nomequip1;
     }
     //Mutador per a nomequip2
-    public void setNomQuip2(String nomequip2){
+    public void setNomEquip2(String nomequip2){
         this.nomequip2 = nomequip2;
     }
     //Accessor pel nomequip2

@@ -235,7 +235,7 @@ public class ECCalendariFragment extends Fragment {
 		}
 
 		@Override
-		protected void onPostExecute(ArrayList<ECResultatDetall> adaptador) {
+		protected void onPostExecute(ArrayList<ECResultatDetall> partits) {
 			// la pantalla ja no hi és: s'ha deixat abans que acabés la càrrega
 			if (getView() == null) {
 				return;
@@ -243,14 +243,14 @@ public class ECCalendariFragment extends Fragment {
 			// An empty list can come from a failed request, unparseable JSON or a round past
 			// either end. It leaves the previous table and numJornada unchanged, so the next click
 			// asks again relative to the round still shown.
-			if (adaptador.size() == 0) {
+			if (partits.size() == 0) {
 				marca = false;
 				Toast.makeText(getActivity(), "No hi ha m\u00e9s jornades", Toast.LENGTH_SHORT).show();
 			} else {
 				marca = true;
 				// The round number comes from the first match. A non-numeric "jornada" throws
 				// NumberFormatException here, on the main thread.
-				numJornada = Integer.parseInt(adaptador.get(0).jornada);
+				numJornada = Integer.parseInt(partits.get(0).jornada);
 			}
 			buttonNext = (ImageButton) fa.findViewById(R.id.buttonNext);
 			// Listeners are reattached after every load. setOnClickListener replaces the earlier
@@ -281,7 +281,7 @@ public class ECCalendariFragment extends Fragment {
 				// crearTaula only appends, so the old rows, including the old header, are removed
 				// first.
 				stk.removeAllViews();
-				crearTaula(adaptador);
+				crearTaula(partits);
 			}
 
 			botoClassif = (Button) fa.findViewById(R.id.button_classif);
@@ -313,8 +313,8 @@ public class ECCalendariFragment extends Fragment {
 	 * gives "12". Input shorter than two characters throws StringIndexOutOfBoundsException.
 	 */
 	public String retornId(String seleccio){
-		String textPartit = seleccio.substring(0, 2);
-		String textNet = textPartit.trim();
+		String textId = seleccio.substring(0, 2);
+		String textNet = textId.trim();
 		return textNet;
 	}
 

@@ -180,7 +180,7 @@ public class ECClassificacioFragment extends Fragment {
 		}
 
 		@Override
-		protected void onPostExecute(ArrayList<ECEquipDetall> adaptador) {
+		protected void onPostExecute(ArrayList<ECEquipDetall> equips) {
 			// la pantalla ja no hi és: s'ha deixat abans que acabés la càrrega
 			if (getView() == null) {
 				return;
@@ -240,29 +240,29 @@ public class ECClassificacioFragment extends Fragment {
 
 			// An empty list, including one from a failed request, leaves only the header row and
 			// shows no message.
-			int lon = adaptador.size();
+			int lon = equips.size();
 			for (int i = 0; i < lon; i++) {
 				TableRow tbrow = new TableRow(fa);
 				final TextView t0v = new TextView(fa); 
-				t0v.setText(adaptador.get(i).nom_equip);
+				t0v.setText(equips.get(i).nom_equip);
 				t0v.setTextColor(Color.BLACK);
 				t0v.setGravity(Gravity.LEFT);
 				tbrow.addView(t0v);
 
 				TextView t1v = new TextView(fa); 
-				t1v.setText(adaptador.get(i).punts);
+				t1v.setText(equips.get(i).punts);
 				t1v.setTextColor(Color.RED);
 				t1v.setGravity(Gravity.CENTER);
 				tbrow.addView(t1v);
 
 				TextView t2v = new TextView(fa); 
-				t2v.setText(adaptador.get(i).parj);
+				t2v.setText(equips.get(i).parj);
 				t2v.setTextColor(Color.BLACK);
 				t2v.setGravity(Gravity.CENTER);
 				tbrow.addView(t2v);
 
 				TextView t3v = new TextView(fa); 
-				t3v.setText(adaptador.get(i).parg);
+				t3v.setText(equips.get(i).parg);
 				t3v.setTextColor(Color.BLACK);
 				t3v.setGravity(Gravity.CENTER);
 				tbrow.addView(t3v);
@@ -270,25 +270,25 @@ public class ECClassificacioFragment extends Fragment {
 				// Draws ("pare") come before losses ("parp") so they line up with the PE and PP
 				// header columns. This differs from the JSON and constructor order.
 				TextView t4v = new TextView(fa); 
-				t4v.setText(adaptador.get(i).pare);
+				t4v.setText(equips.get(i).pare);
 				t4v.setTextColor(Color.BLACK);
 				t4v.setGravity(Gravity.CENTER);
 				tbrow.addView(t4v);
 
 				TextView t5v = new TextView(fa); 
-				t5v.setText(adaptador.get(i).parp);
+				t5v.setText(equips.get(i).parp);
 				t5v.setTextColor(Color.BLACK);
 				t5v.setGravity(Gravity.CENTER);
 				tbrow.addView(t5v);
 
 				TextView t6v = new TextView(fa); 
-				t6v.setText(adaptador.get(i).gf);
+				t6v.setText(equips.get(i).gf);
 				t6v.setTextColor(Color.BLACK);
 				t6v.setGravity(Gravity.CENTER);
 				tbrow.addView(t6v);
 
 				TextView t7v = new TextView(fa); 
-				t7v.setText(adaptador.get(i).gc);
+				t7v.setText(equips.get(i).gc);
 				t7v.setTextColor(Color.BLACK);
 				t7v.setGravity(Gravity.CENTER);
 				tbrow.addView(t7v);
@@ -325,8 +325,8 @@ public class ECClassificacioFragment extends Fragment {
 	 * than two characters throws StringIndexOutOfBoundsException.
 	 */
 	public String retornId(String seleccio){
-		String textPartit = seleccio.substring(0, 2);
-		String textNet = textPartit.trim();
+		String textId = seleccio.substring(0, 2);
+		String textNet = textId.trim();
 		return textNet;
 	}
 

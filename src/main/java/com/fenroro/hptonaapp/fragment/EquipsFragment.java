@@ -141,8 +141,8 @@ public class EquipsFragment extends Fragment{
                     JSONObject objectJson = arrayJson.getJSONObject(i);
                     // Each element needs "competicio", "nom_equip" and "id_comp". A missing key
                     // throws JSONException, which ends the loop and returns the rows built so far.
-                    ECDetall article = new ECDetall(i + 1,objectJson.getString("competicio"),objectJson.getString("nom_equip"),objectJson.getString("id_comp"));
-                    llistaEquips.add(article);
+                    ECDetall equip = new ECDetall(i + 1,objectJson.getString("competicio"),objectJson.getString("nom_equip"),objectJson.getString("id_comp"));
+                    llistaEquips.add(equip);
                 }
                 return llistaEquips;
 
@@ -203,10 +203,10 @@ public class EquipsFragment extends Fragment{
     private int retornIdComp(String seleccio){
         // Example: "7 Lliga" gives 7 and "12Copa" gives 12. Text shorter than two characters, or a
         // non-numeric prefix, throws.
-        String textPartit = seleccio.substring(0, 2);
-        String textNet = textPartit.trim();
-        int id_plantilla = Integer.parseInt(textNet);
-        return  id_plantilla;
+        String textId = seleccio.substring(0, 2);
+        String textNet = textId.trim();
+        int id_comp = Integer.parseInt(textNet);
+        return  id_comp;
     }
 
     /**
@@ -215,8 +215,8 @@ public class EquipsFragment extends Fragment{
      */
     private String retornEC(String seleccio){
 
-        String textPartit = seleccio.substring(2);
-        String textNet = textPartit.trim();
+        String textNom = seleccio.substring(2);
+        String textNet = textNom.trim();
 
         return  textNet;
     }

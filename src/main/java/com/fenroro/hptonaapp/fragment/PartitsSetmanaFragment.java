@@ -87,7 +87,7 @@ public class PartitsSetmanaFragment extends Fragment {
         @Override
         protected ArrayList<ArticleInfoDetall> doInBackground(ListView... params) {
             list = params[0];
-            ArrayList<ArticleInfoDetall> llistaNoti = new ArrayList<ArticleInfoDetall>();
+            ArrayList<ArticleInfoDetall> llistaPartits = new ArrayList<ArticleInfoDetall>();
             HttpClient client = new DefaultHttpClient();
             HttpGet peticioGet = new HttpGet(
                     Config.URL_PARTITS);
@@ -102,7 +102,7 @@ public class PartitsSetmanaFragment extends Fragment {
             }
             // sense resposta del servei, retornem la llista buida
             if (is == null) {
-                return llistaNoti;
+                return llistaPartits;
             }
             BufferedReader buferlector = new BufferedReader(
                     new InputStreamReader(is));
@@ -133,9 +133,9 @@ public class PartitsSetmanaFragment extends Fragment {
                 for (int i = 0; i < arrayJson.length(); i++) {
                     JSONObject objectJson = arrayJson.getJSONObject(i);
                     ArticleInfoDetall article = new ArticleInfoDetall(objectJson.getInt("id_partit"),objectJson.getString("titol_partit"), objectJson.getString("text_partit"));
-                    llistaNoti.add(article);
+                    llistaPartits.add(article);
                 }
-                return llistaNoti;
+                return llistaPartits;
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -143,7 +143,7 @@ public class PartitsSetmanaFragment extends Fragment {
             }
             // Reached only after a parse failure. If the body is not a JSON array at all, the
             // returned list is empty.
-            return llistaNoti;
+            return llistaPartits;
         }
 
         protected void onProgressUpdate(Void... progress) {

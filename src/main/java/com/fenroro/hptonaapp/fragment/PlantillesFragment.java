@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the club's team templates in a list; tapping a row opens PlantillaDetall for that team.
+ * Shows the club's squads in a list; tapping a row opens PlantillaDetall for that team.
  */
 public class PlantillesFragment extends Fragment {
 
@@ -102,12 +102,12 @@ public class PlantillesFragment extends Fragment {
 
 			// Enviem i rebem un objecte a un servei web
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httppost = new HttpGet(Config.URL_PLANTILLES);
+			HttpGet httpget = new HttpGet(Config.URL_PLANTILLES);
 
 			// If either call fails, is stays null and the early return below applies.
 			try {
 
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 				HttpEntity entity = response.getEntity();
 				is = entity.getContent();
 			} catch (ClientProtocolException e) {
@@ -169,11 +169,11 @@ public class PlantillesFragment extends Fragment {
 
 					// Each element needs an integer "id_equip" and a string "nom_equip"; a missing
 					// key throws and ends the loop.
-					PlantillaInfoDetall article = new PlantillaInfoDetall(
+					PlantillaInfoDetall plantilla = new PlantillaInfoDetall(
 							jObject.getInt("id_equip"), jObject.getString("nom_equip"));
 
 					// Afegirem cada objecte a la llista de plantilles
-					llistaPlantilles.add(article);
+					llistaPlantilles.add(plantilla);
 
 				}
 			} catch (JSONException e) {
